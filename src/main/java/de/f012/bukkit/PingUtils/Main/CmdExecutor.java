@@ -133,7 +133,7 @@ public class CmdExecutor implements CommandExecutor {
 						return false;
 					}
 				} else {
-					sender.sendMessage(Messages.PLUGIN_TAG.toString() + "§bSyntax: §e/motd removemotd <Index (via. /motd listmotds>");
+					sender.sendMessage(Messages.PLUGIN_TAG.toString() + "§bSyntax: §e/pingutils removemotd <Index (via. /pingutils listmotds>");
 					return false;
 				}
 			} else if(args[0].equalsIgnoreCase("removeicon")){

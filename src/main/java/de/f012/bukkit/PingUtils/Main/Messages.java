@@ -39,8 +39,8 @@ public enum Messages {
 	SYNTAX_ADDICON(ChatColor.AQUA + "Syntax: " + ChatColor.YELLOW + "/pingutils addicon <Path to Icon>"),
 	SYNTAX_REMOVEMOTD(ChatColor.AQUA + "Syntax: " + ChatColor.YELLOW + "/pingutils removemotd <Index>"),
 	SYNTAX_REMOVEICON(ChatColor.AQUA + "Syntax: " + ChatColor.YELLOW + "/pingutils removeicon <Index>"),
-	SYNTAX_LISTMOTDS(ChatColor.AQUA + "Syntax: " + ChatColor.YELLOW + "/pluginutils listmotds"),
-	SYNTAX_LISTICONS(ChatColor.AQUA + "Syntax: " + ChatColor.YELLOW + "/pluginutils listicons"),
+	SYNTAX_LISTMOTDS(ChatColor.AQUA + "Syntax: " + ChatColor.YELLOW + "/pingutils listmotds"),
+	SYNTAX_LISTICONS(ChatColor.AQUA + "Syntax: " + ChatColor.YELLOW + "/pingutils listicons"),
 	
 	// Extra
 	EXTRA_SPACER(ChatColor.RED + "-------------------------"), 
