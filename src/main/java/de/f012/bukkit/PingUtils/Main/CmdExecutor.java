@@ -118,9 +118,16 @@ public class CmdExecutor implements CommandExecutor {
 				}
 				if(args.length == 2){
 					// The index is zero-based, matching the numbers listmotds prints. removeMotd
-					// returns false when the index is outside the list.
+					// returns false when the index is outside the list. Mixed or out-of-range text gets
+					// the range message, as in setmaxplayers.
 					if(Pattern.matches("[a-zA-Z]+", args[1]) == false){
-						int number = Integer.parseInt(args[1]);
+						int number = 0;
+						try {
+							number = Integer.parseInt(args[1]);
+						} catch (NumberFormatException nfe) {
+							sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_INT.toString());
+							return false;
+						}
 						if(plugin.cnf.removeMotd(number)){
 							sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_MOTD_REMOVED.toString());
 	                        return true;
@@ -146,7 +153,13 @@ public class CmdExecutor implements CommandExecutor {
 					// Same rule as removemotd: a zero-based index as shown by listicons, and false
 					// from removeServerIcon when out of range.
 					if(Pattern.matches("[a-zA-Z]+", args[1]) == false){
-						int number = Integer.parseInt(args[1]);
+						int number = 0;
+						try {
+							number = Integer.parseInt(args[1]);
+						} catch (NumberFormatException nfe) {
+							sender.sendMessage(Messages.PLUGIN_TAG.toString() + Messages.STATUS_INVALID_INT.toString());
+							return false;
+						}
 						if(plugin.cnf.removeServerIcon(number)){
 							sender.sendMessage(Messages.PLUGIN_TAG.toString() + "§aIcon erfolgreich entfernt.");
 	                        return true;

@@ -253,6 +253,9 @@ class PingUtilsTest {
 		assertEquals(Arrays.asList(motd, USAGE), run("pingutils removemotd 1"));
 		assertEquals(Arrays.asList(icon, USAGE), run("pingutils removeicon -1"));
 		assertEquals(Arrays.asList(icon, USAGE), run("pingutils removeicon 1"));
+		String range = TAG + Messages.STATUS_INVALID_INT;
+		assertEquals(Arrays.asList(range, USAGE), run("pingutils removemotd 1a"));
+		assertEquals(Arrays.asList(range, USAGE), run("pingutils removeicon 99999999999"));
 		assertTrue(config().contains("- TestMOTD\n") && config().contains("- server-icon.png\n"));
 		run("pingutils removemotd 0");
 		run("pingutils removeicon 0");
